@@ -201,7 +201,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     void getSplashData() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://config.example/mobile-api/app/settings.php?v_code=3",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, SETTINGS_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

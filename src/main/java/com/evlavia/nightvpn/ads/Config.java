@@ -30,4 +30,10 @@ public class Config {
     public static String PRIVACY_POLICY = "https://privacy.example/privacy-policy.html";
     public static String QUREKA_AD_URL = "https://kheloji.com/";
     public static boolean IS_APPLOVIN_AD = true;
+
+    public static String SETTINGS_URL = "https://config.example/mobile-api/app/settings.php?v_code=3";
+
+    // VPN SDK
+    public static String VPN_CARRIER_ID = "YOUR_VPN_CARRIER_ID";
+    public static String VPN_BACKEND_URL = "YOUR_VPN_BACKEND_URL";
 }

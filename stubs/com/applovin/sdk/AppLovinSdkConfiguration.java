@@ -1,0 +1,5 @@
+/* Stand-in for the AppLovin MAX ad SDK, which no registry serves: called members only; no ad ever fills. */
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}
