@@ -1,0 +1,76 @@
+package com.evlavia.nightvpn.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.evlavia.nightvpn.AppTestSupport;
+import com.evlavia.nightvpn.R;
+import com.evlavia.nightvpn.utils.CountryData;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServersActivityTest extends AppTestSupport {
+
+    /** The server list of a logged-in user, as the home screen opens it. */
+    private static ServersActivity open() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        ServersActivity servers = Robolectric.buildActivity(ServersActivity.class).setup().get();
+        idle();
+        servers.regionsRecyclerView.measure(0, 0);
+        servers.regionsRecyclerView.layout(0, 0, 480, 2000);
+        return servers;
+    }
+
+    private static String returnedCountry(Activity activity) {
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String json = shadowOf(activity).getResultIntent().getBundleExtra("Bundle").getString("Country_data");
+        return new Gson().fromJson(json, CountryData.class).getCountryvalue().getCountry();
+    }
+
+    @Test
+    public void listsTheBackendCountriesAndReturnsTheTappedOne() {
+        ServersActivity servers = open();
+        assertEquals(5, servers.regionsRecyclerView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, servers.llBest.getVisibility());
+        clickText(servers.regionsRecyclerView, "Germany");
+        assertEquals("de", returnedCountry(servers));
+        assertTrue(servers.isFinishing());
+    }
+
+    @Test
+    public void bestReturnsOneOfTheList() {
+        ServersActivity servers = open();
+        servers.llBest.performClick();
+        assertTrue(List.of("us", "de", "gb", "jp", "ca").contains(returnedCountry(servers)));
+    }
+
+    @Test
+    public void refreshLoadsAgainAndBackLeaves() throws Exception {
+        ServersActivity servers = open();
+        File two = File.createTempFile("countries", ".json");
+        Files.writeString(two.toPath(), "{\"countries\":[{\"country\":\"fr\"},{\"country\":\"it\"}]}");
+        System.setProperty("vpn.countries", two.getPath());
+        clickText(servers.getWindow().getDecorView(), "Refresh");
+        assertEquals(View.VISIBLE, servers.findViewById(R.id.regions_progress).getVisibility());
+        idle();
+        assertEquals(View.GONE, servers.findViewById(R.id.regions_progress).getVisibility());
+        assertEquals(2, servers.regionsRecyclerView.getAdapter().getItemCount());
+
+        clickText(servers.getWindow().getDecorView(), "Back");
+        assertTrue(servers.isFinishing());
+    }
+}
