@@ -3,12 +3,16 @@ package com.evlavia.nightvpn;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evlavia.nightvpn.activity.SplashActivity;
 import com.evlavia.nightvpn.ads.Config;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -42,6 +46,25 @@ public abstract class AppTestSupport {
         }
         if (server != null) {
             server.stop(0);
+        }
+        MainApp.mInterstitialAd = null;
+        SplashActivity.interstitialAdG = null;
+        SplashActivity.interstitialAdG2 = null;
+    }
+
+    /** A loaded Google interstitial, which no stand-in gives; it records that it was shown. */
+    public static class LoadedGoogleAd extends InterstitialAd {
+        public FullScreenContentCallback callback;
+        public boolean shown;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            shown = true;
         }
     }
 

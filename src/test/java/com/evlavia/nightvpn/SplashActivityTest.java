@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -20,8 +19,6 @@ import com.evlavia.nightvpn.activity.GetStartedActivity;
 import com.evlavia.nightvpn.activity.MainActivity;
 import com.evlavia.nightvpn.activity.SplashActivity;
 import com.evlavia.nightvpn.ads.Config;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,15 +40,7 @@ public class SplashActivityTest extends AppTestSupport {
 
     /** A loaded Google ad, which the failed loads of adInitialisation reset to null. */
     private static void markGoogleAdLoaded() {
-        SplashActivity.interstitialAdG = new InterstitialAd() {
-            @Override
-            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-            }
-
-            @Override
-            public void show(Activity activity) {
-            }
-        };
+        SplashActivity.interstitialAdG = new LoadedGoogleAd();
     }
 
     @Test
@@ -99,6 +88,20 @@ public class SplashActivityTest extends AppTestSupport {
         assertEquals("cached-g", Config.G_INTERSTITIAL);
         idle();
         assertEquals("cached-a", Config.APP_INTERSTITIAL);
+    }
+
+    @Test
+    public void splashAdIsShownAndGetStartedOpensWhenItIsDismissed() {
+        Config.SETTINGS_URL = "http://127.0.0.1:9/";
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        LoadedGoogleAd ad = new LoadedGoogleAd();
+        MainApp.mInterstitialAd = ad;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(ad.shown);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        ad.callback.onAdDismissedFullScreenContent();
+        assertEquals(GetStartedActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

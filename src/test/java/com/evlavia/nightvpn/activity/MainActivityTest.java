@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
 import com.anchorfree.partner.api.data.Country;
+import com.anchorfree.vpnsdk.exceptions.VpnPermissionDeniedException;
+import com.anchorfree.vpnsdk.exceptions.VpnPermissionRevokedException;
+import com.anchorfree.vpnsdk.transporthydra.HydraVpnTransportException;
 import com.evlavia.nightvpn.AppTestSupport;
 import com.evlavia.nightvpn.R;
 import com.evlavia.nightvpn.ads.Config;
@@ -77,6 +81,22 @@ public class MainActivityTest extends AppTestSupport {
         MainActivity offline = startHome();
         assertTrue(offline.countryList.isEmpty());
         assertEquals("Check internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void errorsAreToldByTheirKind() {
+        MainActivity home = startHome();
+        Object[][] cases = {
+                {new VpnPermissionRevokedException("x"), "User revoked vpn permissions"},
+                {new VpnPermissionDeniedException("x"), "User canceled to grant vpn permissions"},
+                {new HydraVpnTransportException(181), "Connection with vpn server was lost"},
+                {new HydraVpnTransportException(191), "Client traffic exceeded"},
+                {new HydraVpnTransportException(1), "Error in VPN transport"},
+        };
+        for (Object[] c : cases) {
+            home.handleError((Throwable) c[0]);
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -161,7 +181,7 @@ public class MainActivityTest extends AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         String store = "https://play.google.com/store/apps/details?id=com.evlavia.nightvpn";
         ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(store)), browser);

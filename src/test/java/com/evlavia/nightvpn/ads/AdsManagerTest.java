@@ -17,6 +17,7 @@ import com.evlavia.nightvpn.R;
 import com.evlavia.nightvpn.activity.ConnectionActivity;
 import com.evlavia.nightvpn.activity.MainActivity;
 import com.evlavia.nightvpn.activity.ServersActivity;
+import com.evlavia.nightvpn.activity.SplashActivity;
 import com.evlavia.nightvpn.ads.qureka.custom_web_screen.WebViewActivity;
 
 import org.junit.Test;
@@ -56,6 +57,24 @@ public class AdsManagerTest extends AppTestSupport {
 
         ad.findViewById(R.id.ivClose).performClick();
         assertFalse(ad.isShowing());
+        assertTrue(closed[0]);
+    }
+
+    @Test
+    public void aLoadedGoogleAdOfTheConfiguredSlotIsShownInstead() {
+        Config.IS_APPLOVIN_AD = false;
+        Config.IS_GOOGLE_1_0_1 = false;
+        SplashActivity.interstitialAdG = new LoadedGoogleAd();
+        LoadedGoogleAd second = new LoadedGoogleAd();
+        SplashActivity.interstitialAdG2 = second;
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        boolean[] closed = {false};
+        AdsManager.setOnAdCloseListener(() -> closed[0] = true);
+        AdsManager.showInterstitialAd(activity);
+
+        assertTrue(second.shown);
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        second.callback.onAdDismissedFullScreenContent();
         assertTrue(closed[0]);
     }
 
