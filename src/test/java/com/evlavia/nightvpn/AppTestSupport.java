@@ -50,6 +50,7 @@ public abstract class AppTestSupport {
         MainApp.mInterstitialAd = null;
         SplashActivity.interstitialAdG = null;
         SplashActivity.interstitialAdG2 = null;
+        SplashActivity.appLovinInterstitialAd = null;
     }
 
     /** A loaded Google interstitial, which no stand-in gives; it records that it was shown. */

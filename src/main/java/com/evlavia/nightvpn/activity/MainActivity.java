@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
     public void handleError(@NonNull Throwable e) {
         if (e instanceof NetworkRelatedException) {
             showMessage("Check internet connection");
-        } else if (e instanceof VpnException) {
+        } else if (e instanceof VpnException && !(e instanceof PartnerApiException)) {
             if (e instanceof VpnPermissionRevokedException) {
                 showMessage("User revoked vpn permissions");
             } else if (e instanceof VpnPermissionDeniedException) {
@@ -232,10 +232,9 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
-            // A failed login check does nothing here, unlike homeOnClick.
             @Override
             public void failure(@NonNull VpnException e) {
-
+                handleError(e);
             }
         });
 

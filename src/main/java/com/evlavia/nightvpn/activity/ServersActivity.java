@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -73,8 +74,8 @@ public class ServersActivity extends AppCompatActivity {
         // "Best" location: return a randomly chosen country
         llBest.setOnClickListener(view -> {
             CountryData countryData = new CountryData();
-            // llBest is visible only after a successful load, so countryList has been set. It must
-            // still be non-empty, since nextInt(0) throws IllegalArgumentException.
+            // llBest is visible only after a successful load of a non-empty list, since nextInt(0)
+            // throws IllegalArgumentException.
             countryData.setCountryvalue(countryList.get(new Random().nextInt(countryList.size())));
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -112,8 +113,8 @@ public class ServersActivity extends AppCompatActivity {
 
 
     /**
-     * llBest stays hidden while loading and after a failure, so a random pick is only possible
-     * from a list that was loaded successfully.
+     * llBest stays hidden while loading, after a failure and for an empty list, so a random pick
+     * is only possible from a non-empty list that was loaded successfully.
      */
     private void loadServers() {
         showProgress();
@@ -124,7 +125,7 @@ public class ServersActivity extends AppCompatActivity {
                     @Override
                     public void success(@NonNull AvailableCountries data) {
                         hideProress();
-                        llBest.setVisibility(View.VISIBLE);
+                        llBest.setVisibility(data.getCountries().isEmpty() ? View.GONE : View.VISIBLE);
                         countryList = data.getCountries();
                         // The adapter and countryList get the same data, so "Best" picks from the
                         // countries shown.
@@ -134,7 +135,7 @@ public class ServersActivity extends AppCompatActivity {
                     @Override
                     public void failure(@NonNull VpnException e) {
                         hideProress();
-
+                        Toast.makeText(ServersActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

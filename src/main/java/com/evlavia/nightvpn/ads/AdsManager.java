@@ -187,11 +187,12 @@ public class AdsManager {
                     }
 
                     // A fresh instance is loaded once this one is hidden, and it becomes
-                    // appLovinInterstitialAd only when ready. Until then the field keeps the
-                    // instance just shown.
+                    // appLovinInterstitialAd only when ready. Until then the field is null, so a
+                    // request meanwhile shows AdShower's ad rather than the used instance.
                     @Override
                     public void onAdHidden(MaxAd ad) {
 
+                        appLovinInterstitialAd = null;
                         MaxInterstitialAd interstitialAdAL = new MaxInterstitialAd(APP_INTERSTITIAL, activity);
                         interstitialAdAL.setListener(new MaxAdListener() {
                             @Override
@@ -243,9 +244,12 @@ public class AdsManager {
 
                     }
 
+                    // A failed show uses the instance up too, and the caller goes on as after a
+                    // close.
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+                        appLovinInterstitialAd = null;
+                        closeAdInterface.onAdClosed();
                     }
                 });
                 appLovinInterstitialAd.showAd();

@@ -59,6 +59,14 @@ public class ServersActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void bestStaysHiddenWhenTheBackendHasNoCountries() throws Exception {
+        File none = File.createTempFile("countries", ".json");
+        Files.writeString(none.toPath(), "{\"countries\":[]}");
+        System.setProperty("vpn.countries", none.getPath());
+        assertEquals(View.GONE, open().llBest.getVisibility());
+    }
+
+    @Test
     public void refreshLoadsAgainAndBackLeaves() throws Exception {
         ServersActivity servers = open();
         File two = File.createTempFile("countries", ".json");

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.evlavia.nightvpn.AppTestSupport;
 import com.evlavia.nightvpn.R;
 import com.evlavia.nightvpn.activity.ConnectionActivity;
@@ -58,6 +60,49 @@ public class AdsManagerTest extends AppTestSupport {
         ad.findViewById(R.id.ivClose).performClick();
         assertFalse(ad.isShowing());
         assertTrue(closed[0]);
+    }
+
+    /** A loaded AppLovin interstitial, which the stand-in never gives; it counts its shows. */
+    private static class LoadedAppLovinAd extends MaxInterstitialAd {
+        MaxAdListener listener;
+        int shows;
+
+        LoadedAppLovinAd() {
+            super(Config.APP_INTERSTITIAL, null);
+        }
+
+        @Override
+        public void setListener(MaxAdListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showAd() {
+            shows++;
+        }
+    }
+
+    @Test
+    public void aStoredAppLovinAdIsShownOnceAndEveryEndLetsTheCallerGoOn() {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] closed = {0};
+        AdsManager.setOnAdCloseListener(() -> closed[0]++);
+        LoadedAppLovinAd failing = new LoadedAppLovinAd();
+        SplashActivity.appLovinInterstitialAd = failing;
+        AdsManager.showInterstitialAd(activity);
+        failing.listener.onAdDisplayFailed(null, null);
+        assertEquals(1, closed[0]);
+
+        LoadedAppLovinAd ad = new LoadedAppLovinAd();
+        SplashActivity.appLovinInterstitialAd = ad;
+        AdsManager.showInterstitialAd(activity);
+        ad.listener.onAdHidden(null);
+        assertEquals(2, closed[0]);
+        // Asked again before the replacement has loaded: the in-house ad shows instead.
+        AdsManager.showInterstitialAd(activity);
+        assertEquals(1, ad.shows);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivClose).performClick();
+        assertEquals(3, closed[0]);
     }
 
     @Test
