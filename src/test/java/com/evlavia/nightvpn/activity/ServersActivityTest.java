@@ -41,6 +41,13 @@ public class ServersActivityTest extends AppTestSupport {
         return new Gson().fromJson(json, CountryData.class).getCountryvalue().getCountry();
     }
 
+    /** Makes the backend answer with the country list json. */
+    private static void backendCountries(String json) throws Exception {
+        File file = File.createTempFile("countries", ".json");
+        Files.writeString(file.toPath(), json);
+        System.setProperty("vpn.countries", file.getPath());
+    }
+
     @Test
     public void listsTheBackendCountriesAndReturnsTheTappedOne() {
         ServersActivity servers = open();
@@ -60,18 +67,14 @@ public class ServersActivityTest extends AppTestSupport {
 
     @Test
     public void bestStaysHiddenWhenTheBackendHasNoCountries() throws Exception {
-        File none = File.createTempFile("countries", ".json");
-        Files.writeString(none.toPath(), "{\"countries\":[]}");
-        System.setProperty("vpn.countries", none.getPath());
+        backendCountries("{\"countries\":[]}");
         assertEquals(View.GONE, open().llBest.getVisibility());
     }
 
     @Test
     public void refreshLoadsAgainAndBackLeaves() throws Exception {
         ServersActivity servers = open();
-        File two = File.createTempFile("countries", ".json");
-        Files.writeString(two.toPath(), "{\"countries\":[{\"country\":\"fr\"},{\"country\":\"it\"}]}");
-        System.setProperty("vpn.countries", two.getPath());
+        backendCountries("{\"countries\":[{\"country\":\"fr\"},{\"country\":\"it\"}]}");
         clickText(servers.getWindow().getDecorView(), "Refresh");
         assertEquals(View.VISIBLE, servers.findViewById(R.id.regions_progress).getVisibility());
         idle();
