@@ -2,7 +2,6 @@ package com.evlavia.nightvpn.activity;
 
 import static com.evlavia.nightvpn.MainApp.mInterstitialAd;
 import static com.evlavia.nightvpn.ads.Config.*;
-import static com.safedk.android.internal.special.SpecialsBridge.interstitialAdShow;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -157,7 +156,7 @@ public class SplashActivity extends AppCompatActivity {
                                     goTo();
                                 }
                             });
-                            interstitialAdShow(mInterstitialAd, SplashActivity.this);
+                            mInterstitialAd.show(SplashActivity.this);
                         }
                     }
                     else {
