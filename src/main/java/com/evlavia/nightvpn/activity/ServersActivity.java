@@ -124,7 +124,7 @@ public class ServersActivity extends AppCompatActivity {
                 .countries(new Callback<AvailableCountries>() {
                     @Override
                     public void success(@NonNull AvailableCountries data) {
-                        hideProress();
+                        hideProgress();
                         llBest.setVisibility(data.getCountries().isEmpty() ? View.GONE : View.VISIBLE);
                         countryList = data.getCountries();
                         // The adapter and countryList get the same data, so "Best" picks from the
@@ -134,7 +134,7 @@ public class ServersActivity extends AppCompatActivity {
 
                     @Override
                     public void failure(@NonNull VpnException e) {
-                        hideProress();
+                        hideProgress();
                         Toast.makeText(ServersActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -154,7 +154,7 @@ public class ServersActivity extends AppCompatActivity {
         regionsRecyclerView.setVisibility(View.INVISIBLE);
     }
 
-    private void hideProress() {
+    private void hideProgress() {
         regionsProgressBar.setVisibility(View.GONE);
         regionsRecyclerView.setVisibility(View.VISIBLE);
     }
