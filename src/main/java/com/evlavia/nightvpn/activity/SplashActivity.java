@@ -233,7 +233,7 @@ public class SplashActivity extends AppCompatActivity {
                                 // already assigned keep their new values, later ones keep their
                                 // defaults, and the catch still calls adInitialisation.
                                 IS_SHOW_SPLASH_AD = jsonObject.getBoolean("splash_ad");
-                                IS_GOOGLE_1_0_1 = jsonObject.getBoolean("is_google");
+                                IS_GOOGLE = jsonObject.getBoolean("is_google");
                                 QUREKA_AD_URL = jsonObject.getString("qureka_url");
                                 IS_APPLOVIN_AD = jsonObject.getBoolean("applovin_ads");
                                 adInitialisation();

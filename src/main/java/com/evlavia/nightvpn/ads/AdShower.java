@@ -32,10 +32,10 @@ public class AdShower {
     }
 
     /**
-     * IS_GOOGLE_1_0_1 chooses the first Google interstitial, otherwise the second is used.
+     * IS_GOOGLE chooses the first Google interstitial, otherwise the second is used.
      */
     public static void showInterstitialAd(Activity activity) {
-        InterstitialAd googleAd = Config.IS_GOOGLE_1_0_1 ? interstitialAdG : interstitialAdG2;
+        InterstitialAd googleAd = Config.IS_GOOGLE ? interstitialAdG : interstitialAdG2;
         if (googleAd != null) {
             googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override

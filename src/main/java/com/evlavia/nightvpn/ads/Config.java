@@ -7,7 +7,7 @@ package com.evlavia.nightvpn.ads;
 public class Config {
 
     public static boolean IS_SHOW_SPLASH_AD=true;
-    public static boolean IS_GOOGLE_1_0_1=true;
+    public static boolean IS_GOOGLE=true;
 
     public static String G_BANNER = "Connect_VPN_Banner";
     public static String G_INTERSTITIAL = "Connect_VPN_Interstitial";

@@ -108,7 +108,7 @@ public class AdsManagerTest extends AppTestSupport {
     @Test
     public void aLoadedGoogleAdOfTheConfiguredSlotIsShownInstead() {
         Config.IS_APPLOVIN_AD = false;
-        Config.IS_GOOGLE_1_0_1 = false;
+        Config.IS_GOOGLE = false;
         SplashActivity.interstitialAdG = new LoadedGoogleAd();
         LoadedGoogleAd second = new LoadedGoogleAd();
         SplashActivity.interstitialAdG2 = second;
