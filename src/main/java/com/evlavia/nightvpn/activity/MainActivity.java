@@ -284,11 +284,10 @@ public class MainActivity extends AppCompatActivity {
 
         menuView.performClick();
 
-        String privacyPolicyUrl = Config.PRIVACY_POLICY;
         CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
         // WebviewFallback is passed for devices where the custom tab cannot be used.
         CustomTabActivityHelper.openCustomTab(
-                this, customTabsIntent, Uri.parse(privacyPolicyUrl),
+                this, customTabsIntent, Uri.parse(Config.PRIVACY_POLICY),
                 new WebviewFallback());
 
     }
@@ -320,8 +319,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
-            Uri uri1 = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-            startActivity(new Intent(Intent.ACTION_VIEW, uri1));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         }
     }
 
@@ -332,9 +330,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             Intent shareAppIntent = new Intent(Intent.ACTION_SEND);
             shareAppIntent.setType("text/plain");
-
-            String shareBody = getString(R.string.share_text);
-            shareAppIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+            shareAppIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text));
             // A chooser lets the user pick the target app each time.
             startActivity(Intent.createChooser(shareAppIntent, "Share via"));
         } catch (ActivityNotFoundException e) {
@@ -418,10 +414,9 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onAdClosed() {
-                String quizUrl = Config.QUREKA_AD_URL;
                 CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                 CustomTabActivityHelper.openCustomTab(
-                        MainActivity.this, customTabsIntent, Uri.parse(quizUrl),
+                        MainActivity.this, customTabsIntent, Uri.parse(Config.QUREKA_AD_URL),
                         new WebviewFallback());
             }
         });

@@ -62,9 +62,7 @@ public class ServersActivity extends AppCompatActivity {
             public void onRegionSelected(CountryData countryData) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                Gson myGson = new Gson();
-                String country_data = myGson.toJson(countryData);
-                bundle.putString("Country_data", country_data);
+                bundle.putString("Country_data", new Gson().toJson(countryData));
                 intent.putExtra("Bundle", bundle);
                 setResult(RESULT_OK, intent);
                 finish();
@@ -79,9 +77,7 @@ public class ServersActivity extends AppCompatActivity {
             countryData.setCountryvalue(countryList.get(new Random().nextInt(countryList.size())));
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            Gson myGson = new Gson();
-            String country_data = myGson.toJson(countryData);
-            bundle.putString("Country_data", country_data);
+            bundle.putString("Country_data", new Gson().toJson(countryData));
             intent.putExtra("Bundle", bundle);
             setResult(RESULT_OK, intent);
             finish();

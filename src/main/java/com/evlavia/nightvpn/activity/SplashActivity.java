@@ -135,11 +135,10 @@ public class SplashActivity extends AppCompatActivity {
         // out.
         if (NetworkStateUtility.isOnline(this)) {
             getSplashData();
-            Handler handler = new Handler();
             // This 4000 ms (4 s) wait does not wait for the settings fetch or the ad loads.
             // Whatever is ready when it fires is used. IS_SHOW_SPLASH_AD may still hold its Config
             // default if the fetch has not answered yet.
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (IS_SHOW_SPLASH_AD) {
@@ -178,8 +177,7 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     });
 
-            AlertDialog alert = builder.create();
-            alert.show();
+            builder.create().show();
 
         }
 

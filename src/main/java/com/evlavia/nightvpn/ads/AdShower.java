@@ -4,7 +4,6 @@ import static com.evlavia.nightvpn.activity.SplashActivity.interstitialAdG;
 import static com.evlavia.nightvpn.activity.SplashActivity.interstitialAdG2;
 
 import android.app.Activity;
-import android.widget.RelativeLayout;
 
 import com.evlavia.nightvpn.R;
 import com.evlavia.nightvpn.ads.qureka.BannerAd;
@@ -55,13 +54,13 @@ public class AdShower {
      * The activity's layout must contain fl_adplaceholder.
      */
     public static void showNativeAd(Activity activity) {
-        new BannerAd(activity, (RelativeLayout) activity.findViewById(R.id.fl_adplaceholder)).load();
+        new BannerAd(activity, activity.findViewById(R.id.fl_adplaceholder)).load();
     }
 
     /**
      * The activity's layout must contain native_banner_ad_container.
      */
     public static void showBannerAd(Activity activity) {
-        new BannerAd(activity, (RelativeLayout) activity.findViewById(R.id.native_banner_ad_container)).load();
+        new BannerAd(activity, activity.findViewById(R.id.native_banner_ad_container)).load();
     }
 }

@@ -69,7 +69,7 @@ public class AdsManager {
                 public void onAdLoaded(MaxAd ad) {
                     // The container is cleared first so it holds only one banner after repeated
                     // loads.
-                    ViewGroup parent = (ViewGroup) activity.findViewById(R.id.native_banner_ad_container);
+                    ViewGroup parent = activity.findViewById(R.id.native_banner_ad_container);
                     parent.removeAllViews();
                     parent.addView(adView);
                 }
@@ -292,7 +292,7 @@ public class AdsManager {
                 loadedNativeAd = ad;
 
                 // Add ad view to view.
-                ViewGroup parent = (ViewGroup) activity.findViewById(R.id.fl_adplaceholder);
+                ViewGroup parent = activity.findViewById(R.id.fl_adplaceholder);
                 // The layout must contain fl_adplaceholder. Clearing it keeps a single native ad
                 // view on screen.
                 parent.removeAllViews();

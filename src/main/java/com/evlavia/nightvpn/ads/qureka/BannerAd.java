@@ -43,9 +43,8 @@ public class BannerAd {
         rlAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = Config.QUREKA_AD_URL;
                 CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
-                CustomTabActivityHelper.openCustomTab(activity, customTabsIntent, Uri.parse(url), new WebviewFallback());
+                CustomTabActivityHelper.openCustomTab(activity, customTabsIntent, Uri.parse(Config.QUREKA_AD_URL), new WebviewFallback());
             }
         });
     }
