@@ -75,12 +75,7 @@ public class ServersActivity extends AppCompatActivity {
             // llBest is visible only after a successful load of a non-empty list, since nextInt(0)
             // throws IllegalArgumentException.
             countryData.setCountryvalue(countryList.get(new Random().nextInt(countryList.size())));
-            Intent intent = new Intent();
-            Bundle bundle = new Bundle();
-            bundle.putString("Country_data", new Gson().toJson(countryData));
-            intent.putExtra("Bundle", bundle);
-            setResult(RESULT_OK, intent);
-            finish();
+            regionChooserInterface.onRegionSelected(countryData);
         });
 
         // Row changes do not resize the RecyclerView itself, which lets layout passes be skipped.
